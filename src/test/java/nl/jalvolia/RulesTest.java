@@ -64,7 +64,7 @@ public class RulesTest extends ServerTest {
 	}
 
 	@Test
-	public void promoteAndDemoteStopAtTheEndsAndAtFullRanks() {
+	public void promoteDemoteAndKickStopAtTheEndsFullRanksAndHigherRanks() {
 		kingdom("noord", "Bob", "Carol");
 		run("Bob /kingdom demote Carol");
 		assertTrue(seen("Bob").endsWith("Deze speler zit al op de minimale rang."));
@@ -74,6 +74,8 @@ public class RulesTest extends ServerTest {
 		assertTrue(seen("Carol").endsWith("Deze speler zit al op de maximale rang."));
 		run("Bob /kingdom promote Bob", "Bob /kingdom demote Bob");
 		assertEquals(Arrays.asList("[Kingdom] Je kan niet jezelf promoten.", "[Kingdom] Je kan niet jezelf demoten."), last("Bob", 2));
+		run("Carol /kingdom demote Bob", "Carol /kingdom kick Bob");
+		assertEquals(Collections.nCopies(2, "[Kingdom] Deze actie vereist een hogere Rang."), last("Carol", 2));
 		assertEquals(Arrays.asList(uuid("Carol")), noord().getStringList("hertog"));
 		assertEquals(Arrays.asList(uuid("Bob")), noord().getStringList("koning"));
 	}

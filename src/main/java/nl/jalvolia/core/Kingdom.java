@@ -185,6 +185,10 @@ public class Kingdom {
 			action.sendMessage(Chat.PREFIX + msg);
 			return false;
 		}
+		if (curRank.getPriority() >= pRank.getPriority()) {
+			action.sendMessage(Chat.PREFIX + Chat.NO_KINGDOM_PERM.toString());
+			return false;
+		}
 		if ((newRank.getMax() != -1)
 				&& (newRank.getMax() <= getByRank(newRank).size())
 				&& p != Permission.DEMOTE_PLAYER) {
@@ -241,7 +245,8 @@ public class Kingdom {
 												.getName())) {
 					kicker.sendMessage(Chat.PREFIX
 							+ Chat.DIFFERENT_KINGDOMS.toString());
-				} else if (this.rank.getRank(kicker.getUniqueId()).getPriority() < Permission.KICK_PLAYER.getRequiredPriority()) {
+				} else if (this.rank.getRank(kicker.getUniqueId()).getPriority() < Permission.KICK_PLAYER.getRequiredPriority()
+						|| this.rank.getRank(uuid).getPriority() >= this.rank.getRank(kicker.getUniqueId()).getPriority()) {
 					kicker.sendMessage(Chat.PREFIX
 							+ Chat.NO_KINGDOM_PERM.toString());
 				} else {
