@@ -43,9 +43,8 @@ public class Kingdom {
 
 	public Location getSpawn(World w) {
 		try {
-			Location l = LocationUtil.toLocation(new Configuration(this)
+			return LocationUtil.toLocation(new Configuration(this)
 					.get("spawn").toString());
-			return l;
 		} catch (Exception e) {
 			return w.getSpawnLocation();
 		}
@@ -53,8 +52,8 @@ public class Kingdom {
 	}
 
 	public void setSpawn(Player p) {
-		if ((this.rank.getRank(p.getUniqueId()).getPriority() >= Permission.SET_SPAWN
-				.getRequiredPriority())) {
+		if (this.rank.getRank(p.getUniqueId()).getPriority() >= Permission.SET_SPAWN
+				.getRequiredPriority()) {
 			new Configuration(this).set("spawn",
 					LocationUtil.toString(p.getLocation()));
 			p.sendMessage(this.getPrefix() + "Er is een nieuwe spawn gezet!");
@@ -167,11 +166,11 @@ public class Kingdom {
 	private boolean checkConditions(Player action, Player target,
 			Rank curRank, Rank newRank, Permission p) {
 		Rank pRank = this.rank.getRank(action.getUniqueId());
-		if ((this.rank.getRank(target.getUniqueId()) == null)
-				|| (!this.manager
+		if (this.rank.getRank(target.getUniqueId()) == null
+				|| !this.manager
 						.getKingdom(target.getUniqueId())
 						.getName()
-						.equalsIgnoreCase(this.getName()))) {
+						.equalsIgnoreCase(this.getName())) {
 			action.sendMessage(Chat.PREFIX + Chat.DIFFERENT_KINGDOMS.toString());
 			return false;
 		}
@@ -189,8 +188,8 @@ public class Kingdom {
 			action.sendMessage(Chat.PREFIX + Chat.NO_KINGDOM_PERM.toString());
 			return false;
 		}
-		if ((newRank.getMax() != -1)
-				&& (newRank.getMax() <= getByRank(newRank).size())
+		if (newRank.getMax() != -1
+				&& newRank.getMax() <= getByRank(newRank).size()
 				&& p != Permission.DEMOTE_PLAYER) {
 			action.sendMessage(Chat.PREFIX + Chat.NO_MORE_SLOTS.toString());
 			return false;

@@ -23,7 +23,7 @@ public class KingdomManager {
 	}
 
 	public static KingdomManager getManager() {
-		return ((instance != null) ? instance : (instance = new KingdomManager()));
+		return instance != null ? instance : (instance = new KingdomManager());
 	}
 
 	public Kingdom getKingdom(UUID uuid) {
@@ -37,8 +37,8 @@ public class KingdomManager {
 	}
 
 	public boolean isKingdom(String kingdomName) {
-		return (new Configuration(new Kingdom(ChatUtil.CAPITALIZE(kingdomName)))
-				.exists());
+		return new Configuration(new Kingdom(ChatUtil.CAPITALIZE(kingdomName)))
+				.exists();
 	}
 
 	public boolean hasKingdom(UUID uuid) {

@@ -48,7 +48,7 @@ public class RankManager {
 	}
 
 	public static RankManager getRankManager() {
-		return ((instance != null) ? instance : (instance = new RankManager()));
+		return instance != null ? instance : (instance = new RankManager());
 	}
 
 	private void addDefaults() {
