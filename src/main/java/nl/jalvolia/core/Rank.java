@@ -12,14 +12,14 @@ public enum Rank {
 	private final String name;
 	private final String defaultPrefix;
 	private final int defaultMax;
-	private final int priority;
+	private final int defaultPriority;
 
 	private Rank(String name, String defaultPrefix, int defaultMax,
 			int defaultPriority) {
 		this.name = name;
 		this.defaultMax = defaultMax;
 		this.defaultPrefix = defaultPrefix;
-		this.priority = defaultPriority;
+		this.defaultPriority = defaultPriority;
 	}
 
 	public String getName() {
@@ -35,7 +35,7 @@ public enum Rank {
 	}
 
 	public int getDefaultPriority() {
-		return this.priority;
+		return this.defaultPriority;
 	}
 
 	public int getPriority() {
